@@ -1,0 +1,189 @@
+package com.welmeza.budgetmanager;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.welmeza.budgetmanager.adapter.CatListAdapter;
+import com.welmeza.budgetmanager.adapter.SpinnerAdapter;
+import com.welmeza.budgetmanager.db.DBAdapter;
+import com.welmeza.budgetmanager.model.ColorModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists income categories and adds a new one. Each new category takes a colour that no other
+ * income category already uses.
+ */
+public class AddIncomeCategoryActivity extends AppCompatActivity implements View.OnClickListener {
+
+    EditText etAddCat;
+    Button addCat;
+    Context context;
+    ListView incomeCatList;
+    DBAdapter db;
+    CatListAdapter adapter1;
+    TextInputLayout tilAddCat;
+    Spinner color;
+    String selected;
+    /**
+     * Maps the keys "0" to "16" to colour resources. The keys are decimal strings because they are
+     * compared with the stored income colour codes as text.
+     */
+    Map<String, Integer> mapArray = new HashMap<>();
+    ArrayList<ColorModel> colorModels;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_income_category);
+        initToolbar();
+        context = this;
+        etAddCat = (EditText) findViewById(R.id.etAddCat);
+        addCat = (Button) findViewById(R.id.btnaddcat);
+        tilAddCat = (TextInputLayout) findViewById(R.id.tilAddCat);
+        color = (Spinner) findViewById(R.id.spinColor);
+        incomeCatList = (ListView) findViewById(R.id.listOfIncCat);
+        db = new DBAdapter();
+        db.initialize(context);
+        mapArray.put("0", R.color.color1);
+        mapArray.put("1", R.color.color2);
+        mapArray.put("2", R.color.color3);
+        mapArray.put("3", R.color.color4);
+        mapArray.put("4", R.color.color5);
+        mapArray.put("5", R.color.color6);
+        mapArray.put("6", R.color.color7);
+        mapArray.put("7", R.color.color8);
+        mapArray.put("8", R.color.color9);
+        mapArray.put("9", R.color.color10);
+        mapArray.put("10", R.color.color11);
+        mapArray.put("11", R.color.color12);
+        mapArray.put("12", R.color.color13);
+        mapArray.put("13", R.color.color14);
+        mapArray.put("14", R.color.color15);
+        mapArray.put("15", R.color.color16);
+        mapArray.put("16", R.color.color17);
+        addCat.setOnClickListener(this);
+        color.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Stores the colour's key, not the spinner position. Used colours are skipped, so
+                // positions and keys can differ.
+                selected = colorModels.get(position).getId() + "";
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        // Builds colorModels, which the colour listener indexes into.
+        fillList();
+        loadAdmobBanner();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Rebuilds the category list and the free colours. It runs again after each add, so the colour
+     * just taken is no longer offered.
+     */
+    public void fillList() {
+
+        adapter1 = new CatListAdapter(context, db.getListOfIncomeCat());
+        incomeCatList.setAdapter(adapter1);
+        colorModels = new ArrayList<>();
+        // Assumes the keys are exactly "0" to size - 1. For example, i = 10 looks up "10".
+        for (int i = 0; i < mapArray.size(); i++) {
+            // Checks against income colour codes only. A colour used by an expense category can
+            // still be offered here.
+            if (!db.getListOfIncomeColorCode().contains(i + "")) {
+                ColorModel colorModel = new ColorModel();
+                colorModel.setId(i);
+                colorModel.setColor(mapArray.get(i + ""));
+                colorModels.add(colorModel);
+            }
+        }
+        SpinnerAdapter colorAdapter = new SpinnerAdapter(context, colorModels);
+        color.setAdapter(colorAdapter);
+        // Preselects the first free colour.
+        color.setSelection(0);
+        color.setPrompt("Select Category Color");
+
+    }
+
+    public void addCategory() {
+        // Only an empty name is rejected, and only with a field error.
+        if (etAddCat.getText().toString().equals("")) {
+            tilAddCat.setError("Invalid Category Name");
+        } else {
+
+            tilAddCat.setEnabled(false);
+            db.open();
+            long ids = db.addIncCategory(etAddCat.getText().toString(), String.valueOf(selected));
+            // A return of -1 means the insert failed. Any other value counts as success.
+            if (ids != -1) {
+                etAddCat.setText("");
+                Toast.makeText(context, "Category Added", Toast.LENGTH_LONG).show();
+                fillList();
+                tilAddCat.setEnabled(true);
+                tilAddCat.setErrorEnabled(false);
+            } else {
+                Toast.makeText(context, "Something went wrong. Try Again!", Toast.LENGTH_LONG).show();
+            }
+            // The connection opened for the insert is closed after either outcome.
+            db.close();
+
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnaddcat:
+                addCategory();
+                break;
+
+        }
+    }
+
+    private void loadAdmobBanner() {
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+
+    private void initToolbar() {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Add Income Category");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
