@@ -208,7 +208,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         } else {
             db.open();
 
-            long r = db.updateExpense(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, "", expenseListModel.getId(), cashModeSelected);
+            long r = db.updateExpense(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), expenseListModel.getId(), cashModeSelected);
             db.close();
             if (r != -1) finish();
         }

@@ -232,7 +232,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(context, "Income Not Added", Toast.LENGTH_LONG).show();
         } else {
             db.open();
-            long rowId = db.updateIncome(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, "", incomeListModel.getId(), cashModeSelected);
+            long rowId = db.updateIncome(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), incomeListModel.getId(), cashModeSelected);
             db.close();
             // The screen stays open when updateIncome returns -1. No message is shown in that
             // case.

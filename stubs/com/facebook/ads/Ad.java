@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: every load answers
+ * "no ad" (onError), later on the main looper. Only the members that the app calls. */
+package com.facebook.ads;
+
+public interface Ad {
+}
