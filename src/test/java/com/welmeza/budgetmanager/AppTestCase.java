@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welmeza.budgetmanager.db.DBAdapter;
@@ -47,6 +48,15 @@ public abstract class AppTestCase {
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return (ActivityController<MainActivity>) start(launcher);
+    }
+
+    /** Opens a tile of the home screen that shows tabs, and one of its tabs. */
+    protected Activity tab(int tile, String tag) throws Exception {
+        Activity home = launch().get();
+        click(home, tile);
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTabByTag(tag);
+        idle();
+        return home;
     }
 
     /** Starts the screen that {@code from} asked Android to start. */

@@ -3,7 +3,6 @@ package com.welmeza.budgetmanager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TabHost;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
@@ -17,14 +16,6 @@ import java.util.List;
 
 /** The Income and Expense tabs of the Analytics tile, read from the chart views. */
 public class ChartsTest extends AppTestCase {
-
-    private Activity analytics(String tab) throws Exception {
-        Activity home = launch().get();
-        click(home, R.id.tvAnalytics);
-        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTabByTag(tab);
-        idle();
-        return home;
-    }
 
     /** The chart's labels, values and colours, in slice or bar order. */
     private static String shown(Activity screen, int chartId) {
@@ -44,7 +35,7 @@ public class ChartsTest extends AppTestCase {
 
     @Test
     public void incomeTabChartsTotalsPerCategoryInTheCategoryColours() throws Exception {
-        Activity screen = analytics("1");
+        Activity screen = tab(R.id.tvAnalytics, "1");
         assertEquals("[]", shown(screen, R.id.incomePie));
 
         db.open();
@@ -67,7 +58,7 @@ public class ChartsTest extends AppTestCase {
         db.insertExpenses(200, 2, 1, day(-3), "", "", 1);
         db.insertExpenses(25, 3, 1, day(0), "", "", 1);
         db.close();
-        Activity screen = analytics("2");
+        Activity screen = tab(R.id.tvAnalytics, "2");
         int[] rainbow = app.getResources().getIntArray(R.array.rainbow);
         // the expense charts colour their slices by position
         String expected = Arrays.asList("Travel=200#" + Integer.toHexString(rainbow[0]), "Food=50#" + Integer.toHexString(rainbow[1]),

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,14 +19,6 @@ import java.util.Locale;
 
 /** The six tabs of the Details tile. */
 public class DetailsTest extends AppTestCase {
-
-    private Activity details(String tab) throws Exception {
-        Activity home = launch().get();
-        click(home, R.id.tvDetails);
-        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTabByTag(tab);
-        idle();
-        return home;
-    }
 
     private void store(boolean income, int amount, int categoryId, Calendar date) {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date.getTime());
@@ -66,7 +57,7 @@ public class DetailsTest extends AppTestCase {
         store(true, 100, 1, shifted(Calendar.DATE, 0));
         store(true, 20, 2, shifted(Calendar.YEAR, -3));
         store(false, 30, 3, shifted(Calendar.MONTH, -2));
-        Activity screen = details("1");
+        Activity screen = tab(R.id.tvDetails, "1");
         assertTotals(screen, 120, 30);
         LinearLayout incomeRows = screen.findViewById(R.id.llIncomeCat);
         assertEquals(2, incomeRows.getChildCount());
@@ -84,7 +75,7 @@ public class DetailsTest extends AppTestCase {
         store(true, 100, 1, shifted(Calendar.DATE, 0));
         store(false, 30, 1, shifted(Calendar.DATE, 0));
         store(false, 45, 2, shifted(Calendar.DATE, -1));
-        Activity screen = details("2");
+        Activity screen = tab(R.id.tvDetails, "2");
         assertEquals(format("dd MMM yyyy", shifted(Calendar.DATE, 0)), text(screen, R.id.tvDate));
         assertTotals(screen, 100, 30);
         click(screen, R.id.imageButtonPrevious);
@@ -99,7 +90,7 @@ public class DetailsTest extends AppTestCase {
     public void weeklyStepsAWeekFromSunday() throws Exception {
         store(true, 100, 1, shifted(Calendar.DATE, 0));
         store(false, 500, 2, shifted(Calendar.DATE, -7));
-        Activity screen = details("3");
+        Activity screen = tab(R.id.tvDetails, "3");
         Calendar sunday = Calendar.getInstance();
         sunday.add(Calendar.DATE, Calendar.SUNDAY - sunday.get(Calendar.DAY_OF_WEEK));
         assertEquals(format("dd MMM yyyy", sunday), text(screen, R.id.tvStartDate));
@@ -124,7 +115,7 @@ public class DetailsTest extends AppTestCase {
         Calendar lastMonth = shifted(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 1);
         store(false, 500, 2, lastMonth);
-        Activity screen = details("4");
+        Activity screen = tab(R.id.tvDetails, "4");
         assertEquals(format("MMMM yyyy", shifted(Calendar.DATE, 0)), text(screen, R.id.tvDate));
         assertTotals(screen, 100, 0);
         click(screen, R.id.imageButtonPrevious);
@@ -141,7 +132,7 @@ public class DetailsTest extends AppTestCase {
         Calendar lastYear = shifted(Calendar.YEAR, -1);
         lastYear.set(Calendar.DAY_OF_YEAR, 1);
         store(false, 500, 2, lastYear);
-        Activity screen = details("5");
+        Activity screen = tab(R.id.tvDetails, "5");
         assertEquals(format("yyyy", shifted(Calendar.DATE, 0)), text(screen, R.id.tvDate));
         assertTotals(screen, 100, 0);
         click(screen, R.id.imageButtonPrevious);
@@ -165,7 +156,7 @@ public class DetailsTest extends AppTestCase {
         store(false, 500, 2, march);
         march.set(2024, Calendar.APRIL, 1);
         store(false, 7, 2, march);
-        Activity screen = details("6");
+        Activity screen = tab(R.id.tvDetails, "6");
         assertEquals(day(0), text(screen, R.id.tvStartDate));
         assertEquals(day(0), text(screen, R.id.tvEndDate));
         assertTotals(screen, 100, 0);

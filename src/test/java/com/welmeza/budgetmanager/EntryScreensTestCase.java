@@ -83,6 +83,7 @@ public abstract class EntryScreensTestCase extends AppTestCase {
 
         assertEquals(2, ((ListView) list.get().findViewById(R.id.listEntries)).getCount());
         View newest = row(0);
+        assertEquals(rowName(2), text(newest, R.id.tvCatName));
         assertEquals("\u20B980", text(newest, R.id.tvAmount));
         assertEquals("2024-03-10", text(newest, R.id.tvDate));
         assertEquals("Cash", text(newest, R.id.tvCashMode));
@@ -90,6 +91,7 @@ public abstract class EntryScreensTestCase extends AppTestCase {
         int[] rainbow = app.getResources().getIntArray(R.array.rainbow);
         assertEquals(rainbow[1], ((ColorDrawable) newest.findViewById(R.id.tvColor).getBackground()).getColor());
         View older = row(1);
+        assertEquals(rowName(1), text(older, R.id.tvCatName));
         assertEquals("\u20B91200", text(older, R.id.tvAmount));
         assertEquals("2024-03-05", text(older, R.id.tvDate));
         assertEquals("Transfer", text(older, R.id.tvCashMode));

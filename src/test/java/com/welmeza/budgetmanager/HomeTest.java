@@ -38,6 +38,8 @@ public class HomeTest extends AppTestCase {
         assertEquals(Arrays.asList("Salary", "Other"), names(db.getListOfIncomeCat()));
         assertEquals(Arrays.asList("Food", "Travel", "Entertainment", "Other"), names(db.getListOfExpenseCat()));
         assertEquals(Arrays.asList("Cash", "Transfer", "Check"), names(db.getListCashMode()));
+        db.checkForCats();
+        assertEquals(2, db.getListOfIncomeCat().size());
         assertEquals("Income\n\u20B90", text(home.get(), R.id.tvIncome));
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
