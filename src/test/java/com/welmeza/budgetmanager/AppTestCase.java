@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -111,9 +110,5 @@ public abstract class AppTestCase {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, daysFromToday);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime());
-    }
-
-    protected static boolean shown(View view) {
-        return view.getVisibility() == View.VISIBLE;
     }
 }
