@@ -178,6 +178,10 @@ public class Det_MonthlyFragment extends Fragment implements View.OnClickListene
 
     public String getCurrentMonth() {
         c = Calendar.getInstance();
+        // c moves to the Sunday of the current week first, so the month shown is the one that
+        // Sunday falls in.
+        c.setFirstDayOfWeek(Calendar.SUNDAY);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         return getNextMonth();
     }
 
