@@ -139,8 +139,7 @@ public class AddCashModeCatActivity extends AppCompatActivity implements View.On
             Toast.makeText(context, "Please Insert Category", Toast.LENGTH_LONG).show();
         }
         else {
-            // The input is re-enabled only on a successful insert. After a failure it stays
-            // disabled.
+            // The input is disabled while the insert runs and enabled again after either outcome.
             tilAddCat.setEnabled(false);
             db.open();
             long id = db.addCashModeCat(etAddCat.getText().toString(), String.valueOf(selected));
@@ -156,6 +155,7 @@ public class AddCashModeCatActivity extends AppCompatActivity implements View.On
             else
             {
                 Toast.makeText(context, "Something went wrong. Try Again!", Toast.LENGTH_LONG).show();
+                tilAddCat.setEnabled(true);
             }
             db.close();
         }

@@ -152,7 +152,7 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
             tilAmount.setError("Amount Required");
             return false;
         }else {
-            tilAmount.setEnabled(false);
+            tilAmount.setErrorEnabled(false);
         }
 
         if(catSelected==0)
@@ -277,7 +277,7 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
     }
 
     public String getCurrantDate(){
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }
@@ -294,13 +294,19 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
         else {
                 db.open();
                 // The amount must be a whole number within int range. Input such as "12.5", or a
-                // value above 2147483647, makes parseInt throw.
-                long id = db.insertExpenses(Integer.parseInt(etAmount.getText().toString()),
-                        catSelected, 1, incomeDate, etNote.getText().toString(),
-                        tvCurrency.getText().toString(),cashModeSelected);
+                // value above 2147483647, is refused as an insert failure.
+                long id;
+                try {
+                    id = db.insertExpenses(Integer.parseInt(etAmount.getText().toString()),
+                            catSelected, 1, incomeDate, etNote.getText().toString(),
+                            tvCurrency.getText().toString(),cashModeSelected);
+                } catch (NumberFormatException e) {
+                    etAmount.setError("Invalid Amount");
+                    id = -1;
+                }
 
                 db.close();
-                // On failure, -1, the screen stays open with no message.
+                // On failure, -1, the screen stays open; only a refused amount is flagged.
                 if(id != -1){
                     finish();
                 }
@@ -384,7 +390,7 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
                         if (datepicker.isShown()) {
                             // Month arrives 0-based, so 1 is added and both fields are
                             // zero-padded. Month index 2 and day 5 give "-03-05".
-                            incomeDate = String.format(Locale.getDefault(), "%d-%02d-%02d", selectedyear,
+                            incomeDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear,
                                     (selectedmonth + 1), selectedday);
                             tvDate.setText(incomeDate);
                         }

@@ -147,6 +147,7 @@ public class AddExpenseCategoryActivity extends AppCompatActivity implements Vie
                 tilAddCat.setErrorEnabled(false);
             } else {
                 Toast.makeText(context, "Something went wrong. Try Again!", Toast.LENGTH_LONG).show();
+                tilAddCat.setEnabled(true);
             }
             db.close();
 

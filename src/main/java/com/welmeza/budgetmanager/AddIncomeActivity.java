@@ -135,7 +135,7 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
             tilAmount.setError("Amount Required");
             return false;
         } else {
-            tilAmount.setEnabled(false);
+            tilAmount.setErrorEnabled(false);
             if (catSelected == 0) {
                 incCat.performClick();
                 return false;
@@ -158,7 +158,7 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
     }
 
     public String getCurrantDate() {
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String strDate = sdfDate.format(new Date());
         return strDate;
     }
@@ -172,8 +172,15 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(context, "Income Not Added", Toast.LENGTH_LONG).show();
         } else {
             db.open();
-            // parseInt requires the amount to be a whole number within int range.
-            long ids = db.insertIncome(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), cashModeSelected);
+            // The amount must be a whole number within int range; anything else counts as a failed
+            // insert.
+            long ids;
+            try {
+                ids = db.insertIncome(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), cashModeSelected);
+            } catch (NumberFormatException e) {
+                etAmount.setError("Invalid Amount");
+                ids = -1;
+            }
             db.close();
             // The screen closes only when the insert succeeds. On -1 it stays open with the input
             // kept.
@@ -263,7 +270,7 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
                 if (datePicker.isShown()) {
                     // The picker's month is 0-based, hence the + 1. For example, month 0 and day 5
                     // give "-01-05", matching the yyyy-MM-dd default.
-                    incomeDate = String.format(Locale.getDefault(), "%d-%02d-%02d", mYear, mMonth + 1, mDay);
+                    incomeDate = String.format(Locale.US, "%d-%02d-%02d", mYear, mMonth + 1, mDay);
                     tvDate.setText(incomeDate);
                 }
 

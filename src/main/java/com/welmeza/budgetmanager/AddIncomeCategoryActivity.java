@@ -148,6 +148,7 @@ public class AddIncomeCategoryActivity extends AppCompatActivity implements View
                 tilAddCat.setErrorEnabled(false);
             } else {
                 Toast.makeText(context, "Something went wrong. Try Again!", Toast.LENGTH_LONG).show();
+                tilAddCat.setEnabled(true);
             }
             // The connection opened for the insert is closed after either outcome.
             db.close();

@@ -87,7 +87,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         tvDate = findViewById(R.id.tvDate);
         lblDate = findViewById(R.id.lblDate);
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         expenseListModel = new ExpenseListModel();
         // Replaces the empty model built above. The extra must hold an ExpenseListModel, and its
@@ -104,7 +104,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         btnDelete.setOnClickListener(this);
 
         // These hold record ids, and 0 means nothing chosen. setExpenseCatData and setCashModeData
-        // also pass them to setSelection as spinner positions.
+        // select the spinner rows that carry these ids.
         catSelected = expenseListModel.getCat_id();
         cashModeSelected = expenseListModel.getCashModeId();
 
@@ -188,7 +188,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
                 if (datepicker.isShown()) {
                     // The picker month is zero-based, so 1 is added. For example, year 2020, month
                     // 2, day 5 becomes "2020-03-05", which dateFormat parses back.
-                    incomeDate = String.format(Locale.getDefault(), "%d-%02d-%02d", selectedyear, selectedmonth + 1, selectedday);
+                    incomeDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear, selectedmonth + 1, selectedday);
                     tvDate.setText(incomeDate);
                 }
 
@@ -208,7 +208,13 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         } else {
             db.open();
 
-            long r = db.updateExpense(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), expenseListModel.getId(), cashModeSelected);
+            long r;
+            try {
+                r = db.updateExpense(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), expenseListModel.getId(), cashModeSelected);
+            } catch (NumberFormatException e) {
+                etAmount.setError("Invalid Amount");
+                r = -1;
+            }
             db.close();
             if (r != -1) finish();
         }
@@ -331,7 +337,9 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         spinExpCat.setPrompt("Select Expense Category");
         // position 0 is the "nothing selected" hint row
         spinExpCat.setAdapter(new NothingSelectedSpinnerAdapter(adapter, R.layout.title_spinner_expense_type, context));
-        spinExpCat.setSelection(catSelected);
+        for (int position = 1; position < spinExpCat.getCount(); position++) {
+            if (spinExpCat.getItemIdAtPosition(position) == catSelected) spinExpCat.setSelection(position);
+        }
         spinExpCat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -361,7 +369,9 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         spinCashMode.setPrompt("Select Cash Mode");
         // position 0 is the "nothing selected" hint row
         spinCashMode.setAdapter(new NothingSelectedSpinnerAdapter(adapterCashMode, R.layout.title_spinner_cash_mode_type, context));
-        spinCashMode.setSelection(cashModeSelected);
+        for (int position = 1; position < spinCashMode.getCount(); position++) {
+            if (spinCashMode.getItemIdAtPosition(position) == cashModeSelected) spinCashMode.setSelection(position);
+        }
         spinCashMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {

@@ -83,7 +83,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
         incCat = (Spinner) findViewById(R.id.spinIncCat);
         tvDate = (TextView) findViewById(R.id.tvDate);
         lblDate = (TextView) findViewById(R.id.lblDate);
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         incomeListModel = new IncomeListModel();
         // The record from the "data" extra replaces the empty model built on the line above. Every
@@ -142,7 +142,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
         if (etAmount.getText().toString().equals("")) {
             tilAmount.setError("Amount Required");
             return false;
-        } else tilAmount.setEnabled(false);
+        } else tilAmount.setErrorEnabled(false);
 
         if (catSelected == 0) {
             incCat.performClick();
@@ -214,7 +214,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
                     // monthOfYear is zero-based, so 1 is added and both fields are zero-padded.
                     // For example, 2024, 2, 5 gives "2024-03-05", which matches the yyyy-MM-dd
                     // pattern parsed in onCreate.
-                    incomeDate = String.format(Locale.getDefault(), "%d-%02d-%02d", selectedyear, monthOfYear + 1, dayOfMonth);
+                    incomeDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear, monthOfYear + 1, dayOfMonth);
                     tvDate.setText(incomeDate);
                 }
             }
@@ -232,10 +232,15 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(context, "Income Not Added", Toast.LENGTH_LONG).show();
         } else {
             db.open();
-            long rowId = db.updateIncome(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), incomeListModel.getId(), cashModeSelected);
+            long rowId;
+            try {
+                rowId = db.updateIncome(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), incomeListModel.getId(), cashModeSelected);
+            } catch (NumberFormatException e) {
+                etAmount.setError("Invalid Amount");
+                rowId = -1;
+            }
             db.close();
-            // The screen stays open when updateIncome returns -1. No message is shown in that
-            // case.
+            // The screen stays open when updateIncome returns -1. Only a refused amount is flagged.
             if (rowId != -1) {
                 finish();
             }
@@ -359,7 +364,9 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
                         adapter,
                         R.layout.title_spinner_income_type,
                         context));
-        incCat.setSelection(catSelected);
+        for (int position = 1; position < incCat.getCount(); position++) {
+            if (incCat.getItemIdAtPosition(position) == catSelected) incCat.setSelection(position);
+        }
         incCat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -389,7 +396,9 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
                         adapterCashMode,
                         R.layout.title_spinner_cash_mode_type,
                         context));
-        spinCashMode.setSelection(cashModeSelected);
+        for (int position = 1; position < spinCashMode.getCount(); position++) {
+            if (spinCashMode.getItemIdAtPosition(position) == cashModeSelected) spinCashMode.setSelection(position);
+        }
         spinCashMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

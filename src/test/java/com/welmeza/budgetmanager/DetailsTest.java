@@ -140,6 +140,14 @@ public class DetailsTest extends AppTestCase {
         assertTotals(screen, 0, 500);
     }
 
+    @Test
+    public void yearlyFindsEarlierEntriesAfterTheLanguageTurnsToOneWithOtherDigits() throws Exception {
+        store(true, 100, 1, shifted(Calendar.DATE, 0));
+        Locale.setDefault(new Locale("fa"));
+        Activity screen = tab(R.id.tvDetails, "5");
+        assertEquals("\u20B9100\nIncome", text(screen, R.id.tvIncome));
+    }
+
     private static void pick(Activity screen, int field, int year, int month, int dayOfMonth) {
         click(screen, field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

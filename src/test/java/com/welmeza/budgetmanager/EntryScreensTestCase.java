@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -33,7 +35,7 @@ public abstract class EntryScreensTestCase extends AppTestCase {
 
     abstract int storedCount();
 
-    abstract void store(int amount, int categoryId, String note);
+    abstract void store(int amount, int categoryId, int cashModeId, String note);
 
     private ActivityController<MainActivity> home;
     private ActivityController<? extends Activity> list;
@@ -100,22 +102,28 @@ public abstract class EntryScreensTestCase extends AppTestCase {
     }
 
     @Test
-    public void anEmptyAmountIsRefusedAndNothingIsStored() throws Exception {
+    public void anEmptyOrOversizedAmountIsRefusedAndNothingIsStored() throws Exception {
         openList();
         click(list.get(), R.id.btnAdd);
         Activity add = open(list.get()).get();
+        type(add, R.id.etAmount, "25");
+        click(add, R.id.btnSubmit);
+        assertTrue(add.findViewById(R.id.etAmount).isEnabled());
+        type(add, R.id.etAmount, "");
         select(add, categorySpinner(), 1);
         select(add, R.id.spinCashMode, 1);
         click(add, R.id.btnSubmit);
         assertEquals("Amount Required", ((TextInputLayout) add.findViewById(R.id.tilAmount)).getError().toString());
+        type(add, R.id.etAmount, "3000000000");
+        click(add, R.id.btnSubmit);
         assertFalse(add.isFinishing());
         assertEquals(0, storedCount());
     }
 
     @Test
     public void anEntryIsEditedThroughUpdateAndDeletedThroughYes() throws Exception {
-        store(100, 1, "old");
-        store(50, 1, "keep");
+        store(100, 1, 1, "old");
+        store(50, 1, 1, "keep");
         openList();
         assertEquals(label() + "\n\u20B9150", AppTestCase.text(home.get(), tile()));
 
@@ -144,6 +152,21 @@ public abstract class EntryScreensTestCase extends AppTestCase {
         assertEquals(1, ((ListView) list.get().findViewById(R.id.listEntries)).getCount());
         comeBack(home);
         assertEquals(label() + "\n\u20B9300", AppTestCase.text(home.get(), tile()));
+    }
+
+    @Test
+    public void theEditScreenPicksTheEntrysOwnRowsWhenEarlierRowsAreGone() throws Exception {
+        store(40, 2, 3, "");
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath("income_expense").getPath(), null, 0);
+        file.execSQL("DELETE FROM income_cat_list WHERE inc_cat_ai_id = 1");
+        file.execSQL("DELETE FROM expense_cat_list WHERE exp_cat_ai_id = 1");
+        file.execSQL("DELETE FROM cash_mode WHERE cash_mode_ai_id = 1");
+        file.close();
+        openList();
+        tap(0);
+        Activity edit = open(list.get()).get();
+        assertEquals(2, ((Spinner) edit.findViewById(categorySpinner())).getSelectedItemId());
+        assertEquals(3, ((Spinner) edit.findViewById(R.id.spinCashMode)).getSelectedItemId());
     }
 
     /** The name of the category at this spinner position (1 is the first category). */

@@ -28,10 +28,10 @@ public class ExpenseTest extends EntryScreensTestCase {
     }
 
     @Override
-    void store(int amount, int categoryId, String note) {
+    void store(int amount, int categoryId, int cashModeId, String note) {
         db.checkForCats();
         db.open();
-        db.insertExpenses(amount, categoryId, 1, day(0), note, "", 1);
+        db.insertExpenses(amount, categoryId, 1, day(0), note, "", cashModeId);
         db.close();
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 public class SettingsTest extends AppTestCase {
 
@@ -71,7 +73,12 @@ public class SettingsTest extends AppTestCase {
         Activity settings = openSettings(home);
         click(settings, R.id.llSelectCurrency);
         Activity currency = open(settings).get();
-        assertEquals(1, ((Spinner) currency.findViewById(R.id.spinCurrency)).getSelectedItemPosition());
+        Spinner currencies = currency.findViewById(R.id.spinCurrency);
+        assertEquals(1, currencies.getSelectedItemPosition());
+        Set<String> offered = new HashSet<>();
+        for (int i = 0; i < currencies.getCount(); i++) {
+            assertTrue(currencies.getItemAtPosition(i).toString(), offered.add(currencies.getItemAtPosition(i).toString()));
+        }
         select(currency, R.id.spinCurrency, 15);
         click(currency, R.id.btnOk);
         assertTrue(currency.isFinishing());

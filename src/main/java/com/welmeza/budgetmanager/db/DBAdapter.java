@@ -511,6 +511,7 @@ public class DBAdapter {
                     model.setCatName(cursor1.getString(cursor1.getColumnIndex(KEY_EXP_CAT_NAME)));
                     model.setColor_id(cursor1.getInt(cursor1.getColumnIndex(KEY_EXP_CAT_COLOR_ID)));
                 }
+                cursor1.close();
 
                 // cash mode name
                 String cashModeQuery = "SELECT  * FROM " + TABLE_CASH_MODE + " WHERE " + KEY_CASH_MODE_AI_ID + " = " + cursor.getInt(cursor.getColumnIndex(KEY_EXP_CASH_MODE));

@@ -91,7 +91,7 @@ public class DetYearlyFragment extends Fragment implements View.OnClickListener 
         rainbow = getActivity().getResources().getIntArray(R.array.rainbow);
         // These dates are passed as range bounds to the database query, so they need this fixed
         // year-month-day form.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         c = Calendar.getInstance();
         // The first year shown is the current year.
         year = c.get(Calendar.YEAR);

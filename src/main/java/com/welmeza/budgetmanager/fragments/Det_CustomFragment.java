@@ -94,7 +94,7 @@ public class Det_CustomFragment extends Fragment implements View.OnClickListener
         db.initialize(getActivity());
         rainbow = getActivity().getResources().getIntArray(R.array.rainbow);
         dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd", Locale.getDefault());
+                "yyyy-MM-dd", Locale.US);
         calendar = Calendar.getInstance();
         Date date = calendar.getTime();
         // Both ends start at today, so the first view covers a single day.
@@ -207,7 +207,7 @@ public class Det_CustomFragment extends Fragment implements View.OnClickListener
                     // DatePicker months are 0-based, so month 2 and day 5 become "-03-05".
                     // Zero-padding keeps the string in the yyyy-MM-dd form used for parsing and
                     // queries.
-                    startDate = String.format(Locale.getDefault(), "%d-%02d-%02d", selectedyear, selectedmonth + 1, day);
+                    startDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear, selectedmonth + 1, day);
                     tvStartDate.setText(startDate);
                     setView();
                 }
@@ -222,7 +222,7 @@ public class Det_CustomFragment extends Fragment implements View.OnClickListener
             public void onDateSet(DatePicker datepicker, int selectedyear,
                                   int selectedmonth, int day) {
                 if (datepicker.isShown()) {
-                    endDate = String.format(Locale.getDefault(), "%d-%02d-%02d", selectedyear, selectedmonth + 1, day);
+                    endDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear, selectedmonth + 1, day);
                     tvEndDate.setText(endDate);
                     setView();
                 }

@@ -80,7 +80,7 @@ public class Det_DailyFragment extends Fragment implements View.OnClickListener 
         imageButtonNext.setOnClickListener(this);
         // dateFormat must exist before getCurrentDate runs, because it formats with it.
         dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd", Locale.getDefault());
+                "yyyy-MM-dd", Locale.US);
         calendar = Calendar.getInstance();
         date = getCurrentDate();
         // The adapter and rainbow must be ready before setView queries the data and colors the

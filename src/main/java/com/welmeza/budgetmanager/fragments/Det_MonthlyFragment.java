@@ -84,7 +84,7 @@ public class Det_MonthlyFragment extends Fragment implements View.OnClickListene
         db.initialize(getActivity());
 
         rainbow = getActivity().getResources().getIntArray(R.array.rainbow);
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         c = Calendar.getInstance();
         weekNumber = c.get(Calendar.WEEK_OF_YEAR);
         // getCurrentMonth also sets startDate and endDate and fills the views, so dateFormat, db,

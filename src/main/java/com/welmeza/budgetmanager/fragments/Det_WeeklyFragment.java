@@ -85,7 +85,7 @@ public class Det_WeeklyFragment extends Fragment implements View.OnClickListener
         db.initialize(getActivity());
 
         rainbow = getActivity().getResources().getIntArray(R.array.rainbow);
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         c = Calendar.getInstance();
         weekNumber = c.get(Calendar.WEEK_OF_YEAR);
         // getCurrentWeek sets the date fields and renders, so it needs dateFormat, db, rainbow and

@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         // Four-digit year, two-digit month, two-digit day. This is the format of the start and end
         // strings passed to getAllDataDateWise.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         objUtils = new Utils();
 
         int heightScreen = objUtils.getScreenHeight();
