@@ -37,7 +37,7 @@ public class AddCashModeCatActivity extends AppCompatActivity implements View.On
     EditText etAddCat;
     TextInputLayout tilAddCat;
     Button addCat;
-    ListView incomeCatList;
+    ListView cashModeList;
     Spinner color;
     private InterstitialAd interstitialAd;
     String selected;
@@ -62,7 +62,7 @@ public class AddCashModeCatActivity extends AppCompatActivity implements View.On
         addCat=findViewById(R.id.btnaddcat);
         color=findViewById(R.id.spinColor);
         tilAddCat=findViewById(R.id.tilAddCat);
-        incomeCatList=findViewById(R.id.listOfIncCat);
+        cashModeList=findViewById(R.id.listOfIncCat);
         db=new DBAdapter();
         db.initialize(context);
         mapArray.put("0",R.color.color1);
@@ -108,7 +108,7 @@ public class AddCashModeCatActivity extends AppCompatActivity implements View.On
     public void fillList()
     {
         adapter1=new CashModeAdapter(context,db.getListCashMode());
-        incomeCatList.setAdapter(adapter1);
+        cashModeList.setAdapter(adapter1);
         colorModels=new ArrayList<>();
         // Offer only colors not already used by a cash mode
         for(int i=0;i<mapArray.size();i++)

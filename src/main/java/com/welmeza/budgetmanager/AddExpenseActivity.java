@@ -55,7 +55,7 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
     DBAdapter db;
     Spinner spinCashMode;
     Spinner expCat;
-    String incomeDate;
+    String expenseDate;
     ExpenseCatListAdapter adapter;
     CashModeAdapter adapterCashMode;
     /**
@@ -107,8 +107,8 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
         lblDate=findViewById(R.id.lblDate);
         // Defaults to today in yyyy-MM-dd, the same shape getDate writes, so both paths store a
         // consistent date string.
-        incomeDate = getCurrantDate();
-        tvDate.setText(incomeDate);
+        expenseDate = getCurrantDate();
+        tvDate.setText(expenseDate);
 
         db = new DBAdapter();
         db.initialize(context);
@@ -298,7 +298,7 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
                 long id;
                 try {
                     id = db.insertExpenses(Integer.parseInt(etAmount.getText().toString()),
-                            catSelected, 1, incomeDate, etNote.getText().toString(),
+                            catSelected, 1, expenseDate, etNote.getText().toString(),
                             tvCurrency.getText().toString(),cashModeSelected);
                 } catch (NumberFormatException e) {
                     etAmount.setError("Invalid Amount");
@@ -390,9 +390,9 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
                         if (datepicker.isShown()) {
                             // Month arrives 0-based, so 1 is added and both fields are
                             // zero-padded. Month index 2 and day 5 give "-03-05".
-                            incomeDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear,
+                            expenseDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear,
                                     (selectedmonth + 1), selectedday);
-                            tvDate.setText(incomeDate);
+                            tvDate.setText(expenseDate);
                         }
                     }
                 }, mYear, mMonth, mDay);

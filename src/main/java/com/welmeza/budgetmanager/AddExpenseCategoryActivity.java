@@ -34,7 +34,7 @@ public class AddExpenseCategoryActivity extends AppCompatActivity implements Vie
 
     EditText etExpCat;
     Context context;
-    Button btneditcat;
+    Button btnAddExpCat;
     DBAdapter db;
     ListView expCatList;
     Spinner color;
@@ -55,12 +55,12 @@ public class AddExpenseCategoryActivity extends AppCompatActivity implements Vie
         initToolbar();
         context = this;
         etExpCat = (EditText) findViewById(R.id.etAddExpCat);
-        btneditcat = (Button) findViewById(R.id.btnAddExpCat);
+        btnAddExpCat = (Button) findViewById(R.id.btnAddExpCat);
         color = (Spinner) findViewById(R.id.spinColor);
         expCatList = (ListView) findViewById(R.id.listOfExpCat);
         tilAddCat = (TextInputLayout) findViewById(R.id.tilAddCat);
 
-        btneditcat.setOnClickListener(this);
+        btnAddExpCat.setOnClickListener(this);
         db = new DBAdapter();
         db.initialize(context);
         mapArray.put("0", R.color.color1);

@@ -67,8 +67,8 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
     AdView adView;
     TextView tvDate, lblDate;
     /**
-     * Captured once, when the activity is created. onDateSet's parameters shadow these fields and
-     * never update them, so the picker always opens on this day.
+     * Captured once, when the activity is created. A pick never updates them, so the picker always
+     * opens on this day.
      */
     Calendar mcurrentDate = Calendar.getInstance();
     int mYear = mcurrentDate.get(Calendar.YEAR);
@@ -264,13 +264,13 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
     public void getDate() {
         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int mYear, int mMonth, int mDay) {
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
 
                 // Acts on the callback only while the picker is on screen.
                 if (datePicker.isShown()) {
                     // The picker's month is 0-based, hence the + 1. For example, month 0 and day 5
                     // give "-01-05", matching the yyyy-MM-dd default.
-                    incomeDate = String.format(Locale.US, "%d-%02d-%02d", mYear, mMonth + 1, mDay);
+                    incomeDate = String.format(Locale.US, "%d-%02d-%02d", selectedYear, selectedMonth + 1, selectedDay);
                     tvDate.setText(incomeDate);
                 }
 
@@ -308,8 +308,8 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
                 if (position > 0) {
                     // Re-reads the list and indexes it at position - 1. This relies on the list
                     // coming back in the same order the adapter was given.
-                    IncomeCatListModel getCategories = db.getListOfIncomeCat().get(position - 1);
-                    catSelected = getCategories.getAid();
+                    IncomeCatListModel category = db.getListOfIncomeCat().get(position - 1);
+                    catSelected = category.getAid();
                 } else {
                     // Resets to 0 when the hint row is selected, so isValid asks for a category
                     // again.
@@ -336,8 +336,8 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
                 if (position > 0) {
                     // Same position - 1 mapping as the category spinner. It relies on
                     // getListCashMode returning a stable order.
-                    CashModeModel getCashMode = db.getListCashMode().get(position - 1);
-                    cashModeSelected = getCashMode.getAid();
+                    CashModeModel cashMode = db.getListCashMode().get(position - 1);
+                    cashModeSelected = cashMode.getAid();
                 } else {
                     // Resets to 0 when the hint row is selected, so isValid asks for a cash mode
                     // again.

@@ -26,7 +26,7 @@ public class CurrencyActivity extends AppCompatActivity {
     Button btnOk;
     MyPrefStuff myPrefStuff;
     Context context;
-    Spinner s1;
+    Spinner spinCurrency;
     String selected;
     int selectedPosition = 0;
 
@@ -63,7 +63,7 @@ public class CurrencyActivity extends AppCompatActivity {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Both fields are written only here, so OK saves whatever this callback last recorded;
             // before any callback, selected is null and selectedPosition is 0.
-            selectedPosition = s1.getSelectedItemPosition();
+            selectedPosition = spinCurrency.getSelectedItemPosition();
             MyCurrency mycurrency = (MyCurrency) parent.getItemAtPosition(position);
             selected = mycurrency.getSymbol();
         }
@@ -85,19 +85,19 @@ public class CurrencyActivity extends AppCompatActivity {
 
         myPrefStuff = new MyPrefStuff(context);
 
-        s1 = (Spinner) findViewById(R.id.spinCurrency);
+        spinCurrency = (Spinner) findViewById(R.id.spinCurrency);
         btnOk = (Button) findViewById(R.id.btnOk);
         MySpinnerAdapter adapter = new MySpinnerAdapter(context, R.layout.row_curruncy, MyCurrencyAll);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        s1.setAdapter(adapter);
+        spinCurrency.setAdapter(adapter);
         // The saved id is used directly as an adapter position and must stay below
         // MyCurrencyAll.length.
-        s1.setSelection(myPrefStuff.getCurrencyId());
-        s1.setPrompt("Select Currency");
+        spinCurrency.setSelection(myPrefStuff.getCurrencyId());
+        spinCurrency.setPrompt("Select Currency");
 
         // The listener is attached after setSelection, so it only hears the restored selection if
         // the spinner reports it later, on layout.
-        s1.setOnItemSelectedListener(onItemSelectedListener);
+        spinCurrency.setOnItemSelectedListener(onItemSelectedListener);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
     SimpleDateFormat dateFormat;
     TextView tvDate, lblDate;
     int mYear, mMonth, mDay;
-    String incomeDate;
+    String expenseDate;
     ExpenseListModel expenseListModel;
     String cashModeName = "";
     MyPrefStuff myPrefStuff;
@@ -93,8 +93,8 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         // Replaces the empty model built above. The extra must hold an ExpenseListModel, and its
         // date is read straight away.
         expenseListModel = (ExpenseListModel) getIntent().getSerializableExtra("data");
-        incomeDate = expenseListModel.getDate();
-        tvDate.setText(incomeDate);
+        expenseDate = expenseListModel.getDate();
+        tvDate.setText(expenseDate);
 
         db = new DBAdapter();
         db.initialize(context);
@@ -188,8 +188,8 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
                 if (datepicker.isShown()) {
                     // The picker month is zero-based, so 1 is added. For example, year 2020, month
                     // 2, day 5 becomes "2020-03-05", which dateFormat parses back.
-                    incomeDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear, selectedmonth + 1, selectedday);
-                    tvDate.setText(incomeDate);
+                    expenseDate = String.format(Locale.US, "%d-%02d-%02d", selectedyear, selectedmonth + 1, selectedday);
+                    tvDate.setText(expenseDate);
                 }
 
             }
@@ -199,10 +199,10 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Despite its name, this updates the existing row by expenseListModel.getId(). A result of -1
+     * This updates the existing row by expenseListModel.getId(). A result of -1
      * keeps the screen open.
      */
-    public void insertIncomeRecord() {
+    public void updateExpenseRecord() {
         if (etAmount.getText().toString().equals("")) {
             etAmount.setError("Required");
         } else {
@@ -210,7 +210,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
 
             long r;
             try {
-                r = db.updateExpense(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, incomeDate, etNote.getText().toString(), expenseListModel.getId(), cashModeSelected);
+                r = db.updateExpense(Integer.parseInt(etAmount.getText().toString()), catSelected, 1, expenseDate, etNote.getText().toString(), expenseListModel.getId(), cashModeSelected);
             } catch (NumberFormatException e) {
                 etAmount.setError("Invalid Amount");
                 r = -1;
@@ -225,14 +225,14 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
         boolean b = db.deleteExpense("" + expenseListModel.getId());
         if (b) {
             Toast.makeText(context, "Record deleted successfully.", Toast.LENGTH_LONG).show();
-            gotoAddIncomeCat();
+            goBack();
         } else {
             Toast.makeText(context, "Please try again!", Toast.LENGTH_LONG).show();
         }
 
     }
 
-    public void gotoAddIncomeCat() {
+    public void goBack() {
         finish();
     }
 
@@ -307,7 +307,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 // The dialog closes even when validation fails. By then isValid has either flagged
                 // the amount or opened the spinner that needs a choice.
-                if (isValid()) insertIncomeRecord();
+                if (isValid()) updateExpenseRecord();
                 myDialog.dismiss();
 
             }

@@ -104,13 +104,13 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
         setCashModeData();
         // The stored date is parsed with the same yyyy-MM-dd pattern that getDate writes. This
         // lets the picker open on the record's own day.
-        Date strDate = null;
+        Date date = null;
         try {
-            strDate = dateFormat.parse(incomeListModel.getDate());
+            date = dateFormat.parse(incomeListModel.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        mcurrentDate.setTime(strDate);
+        mcurrentDate.setTime(date);
         mYear = mcurrentDate.get(Calendar.YEAR);
         // Calendar months are zero-based, so "2024-03-15" gives mMonth 2. DatePickerDialog expects
         // that same zero-based month.
@@ -227,7 +227,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
      * This updates the existing row identified by incomeListModel.getId() rather than adding a new
      * one. The amount is parsed as a whole int.
      */
-    public void insertIncomeRecord() {
+    public void updateIncomeRecord() {
         if (etAmount.getText().toString().equals("")) {
             Toast.makeText(context, "Income Not Added", Toast.LENGTH_LONG).show();
         } else {
@@ -252,13 +252,13 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
         boolean isDeleted = db.deleteIncome("" + incomeListModel.getId());
         if (isDeleted) {
             Toast.makeText(context, "Record deleted successfully.", Toast.LENGTH_LONG).show();
-            gotoAddIncomeCat();
+            goBack();
         } else {
             Toast.makeText(context, "Please try again!", Toast.LENGTH_LONG).show();
         }
     }
 
-    public void gotoAddIncomeCat() {
+    public void goBack() {
         finish();
     }
 
@@ -343,7 +343,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (isValid()) {
-                    insertIncomeRecord();
+                    updateIncomeRecord();
                 }
                 myDialog.dismiss();
             }

@@ -106,7 +106,7 @@ public class DetYearlyFragment extends Fragment implements View.OnClickListener 
      * stepping between years does not stack rows.
      */
     private void setView(){
-        calTheLog();
+        setYearRange();
         String str = myPrefStuff.getCurrency();
         tvDate.setText(String.format(Locale.getDefault(),"%d",year));
         JSONObject obj = db.getAllDataDateWise(startDate,endDate);
@@ -175,7 +175,7 @@ public class DetYearlyFragment extends Fragment implements View.OnClickListener 
      * This sets the range to 1 January through 31 December of year, for example Y-01-01 to
      * Y-12-31. The shared calendar keeps its time of day, but only the date is formatted.
      */
-    private void calTheLog() {
+    private void setYearRange() {
         c.set(Calendar.YEAR,year);
         c.set(Calendar.MONTH,0);
         c.set(Calendar.DAY_OF_MONTH,1);

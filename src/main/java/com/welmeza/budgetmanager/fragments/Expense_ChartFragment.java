@@ -41,13 +41,13 @@ public class Expense_ChartFragment extends Fragment implements View.OnClickListe
     int colorId;
     int[] rainbow;
 
-    ArrayList<Integer> newArray;
+    ArrayList<Integer> entryColors;
 
     /**
      * Indexed by each row's color_id, so color_id must be 0 to 16. A larger value throws
      * ArrayIndexOutOfBoundsException.
      */
-    Integer[] imageArray = {
+    Integer[] colorArray = {
             R.color.color1,
             R.color.color2,
             R.color.color3,
@@ -101,7 +101,7 @@ public class Expense_ChartFragment extends Fragment implements View.OnClickListe
         ArrayList<String> xTitle = new ArrayList<>();
         ArrayList<Entry> yVals = new ArrayList<>();
         // Reset only here. setExpenseBarChart appends to this list without clearing it.
-        newArray = new ArrayList<>();
+        entryColors = new ArrayList<>();
 
         JSONObject result = db.getAllData();
 
@@ -112,17 +112,17 @@ public class Expense_ChartFragment extends Fragment implements View.OnClickListe
             // whatever entries were added before the failure.
             expense_data = new JSONArray(result.getString("expense_data"));
             JSONObject jsonObject;
-            Entry barEntry;
+            Entry entry;
             float expenseTotal;
             for (int i = 0; i < expense_data.length(); i++) {
                 jsonObject = expense_data.getJSONObject(i);
                 // amount is stored as text. A non-numeric value throws NumberFormatException,
                 // which this catch does not handle. Entry x index i pairs with label i in xTitle.
                 expenseTotal = Float.parseFloat(jsonObject.getString("amount"));
-                barEntry = new Entry(expenseTotal, i);
-                yVals.add(barEntry);
+                entry = new Entry(expenseTotal, i);
+                yVals.add(entry);
                 colorId = jsonObject.getInt("color_id");
-                newArray.add(getActivity().getResources().getColor(imageArray[colorId]));
+                entryColors.add(getActivity().getResources().getColor(colorArray[colorId]));
                 xTitle.add(jsonObject.getString("cat_name"));
             }
         } catch (JSONException e) {
@@ -172,7 +172,7 @@ public class Expense_ChartFragment extends Fragment implements View.OnClickListe
                 expenseEntries.add(barEntry);
                 xAxisExpenseValues.add(jsonObject.getString("cat_name"));
                 colorId = jsonObject.getInt("color_id");
-                newArray.add(getActivity().getResources().getColor(imageArray[colorId]));
+                entryColors.add(getActivity().getResources().getColor(colorArray[colorId]));
             }
         } catch (JSONException e) {
             e.printStackTrace();

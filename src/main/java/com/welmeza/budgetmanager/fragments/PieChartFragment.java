@@ -40,13 +40,13 @@ public class PieChartFragment extends Fragment implements View.OnClickListener {
     LinearLayout incomeChart;
     int color;
     int[] rainbow;
-    ArrayList<Integer> newArray;
+    ArrayList<Integer> entryColors;
 
     /**
      * Indexed by each row's color_id, so color_id must be 0 to 16. A larger value throws
      * ArrayIndexOutOfBoundsException.
      */
-    Integer[] imageArray = {
+    Integer[] colorArray = {
             R.color.color1,
             R.color.color2,
             R.color.color3,
@@ -109,14 +109,14 @@ public class PieChartFragment extends Fragment implements View.OnClickListener {
             JSONArray income_data = new JSONArray(result.getString("income_data"));
             // Cleared on every draw so that color i belongs to entry i. The bar chart does the
             // same.
-            newArray = new ArrayList<>();
+            entryColors = new ArrayList<>();
             for (int i = 0; i < income_data.length(); i++) {
                 JSONObject jsonObject = income_data.getJSONObject(i);
                 // amount is stored as text. A non-numeric value throws NumberFormatException,
                 // which this catch does not handle.
                 float incomeTotal = Float.parseFloat(jsonObject.getString("amount"));
                 color = jsonObject.getInt("color_id");
-                newArray.add(getActivity().getResources().getColor(imageArray[color]));
+                entryColors.add(getActivity().getResources().getColor(colorArray[color]));
                 Entry e = new Entry(incomeTotal, i);
                 yVals.add(e);
                 xTitle.add(jsonObject.getString("cat_name"));
@@ -134,7 +134,7 @@ public class PieChartFragment extends Fragment implements View.OnClickListener {
         incomePie.setData(data);
 
         // One color per slice, taken from that category's color_id and in the same order as yVals.
-        dataSet.setColors(newArray);
+        dataSet.setColors(entryColors);
 
         incomePie.animateXY(5000, 5000);
 
@@ -157,13 +157,13 @@ public class PieChartFragment extends Fragment implements View.OnClickListener {
 
         try {
             JSONArray income_data = new JSONArray(result.getString("income_data"));
-            newArray = new ArrayList<>();
+            entryColors = new ArrayList<>();
 
             for (int i = 0; i < income_data.length(); i++) {
                 JSONObject jsonObject = income_data.getJSONObject(i);
                 float incomeTotal = Float.parseFloat(jsonObject.getString("amount"));
                 color = jsonObject.getInt("color_id");
-                newArray.add(getActivity().getResources().getColor(imageArray[color]));
+                entryColors.add(getActivity().getResources().getColor(colorArray[color]));
                 BarEntry barEntry = new BarEntry(incomeTotal, i);
                 incomeEntries.add(barEntry);
                 xAxisIncomeValues.add(jsonObject.getString("cat_name"));
@@ -178,7 +178,7 @@ public class PieChartFragment extends Fragment implements View.OnClickListener {
 
         BarData cd = new BarData(xAxisIncomeValues, d1);
 
-        d1.setColors(newArray);
+        d1.setColors(entryColors);
 
         chart.setData(cd);
 
