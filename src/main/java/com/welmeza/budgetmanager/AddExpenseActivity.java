@@ -259,7 +259,6 @@ public class AddExpenseActivity extends AppCompatActivity implements View.OnClic
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         ExpenseCatListModel expenseCatListModel=(ExpenseCatListModel) expCat.getItemAtPosition((int)id);
-        expenseCatListModel.getName();
         catSelected=expenseCatListModel.getAid();
 
     }

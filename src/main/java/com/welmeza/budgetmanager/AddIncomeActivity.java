@@ -159,8 +159,7 @@ public class AddIncomeActivity extends AppCompatActivity implements View.OnClick
 
     public String getCurrantDate() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String strDate = sdfDate.format(new Date());
-        return strDate;
+        return sdfDate.format(new Date());
     }
 
     public void gotoAddIncomeCat() {

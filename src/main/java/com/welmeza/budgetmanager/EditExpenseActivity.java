@@ -89,9 +89,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-        expenseListModel = new ExpenseListModel();
-        // Replaces the empty model built above. The extra must hold an ExpenseListModel, and its
-        // date is read straight away.
+        // The extra must hold an ExpenseListModel, and its date is read straight away.
         expenseListModel = (ExpenseListModel) getIntent().getSerializableExtra("data");
         expenseDate = expenseListModel.getDate();
         tvDate.setText(expenseDate);
@@ -347,7 +345,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
                     // The list is loaded from the database again on each selection, so its order
                     // must match the list given to the adapter. For example, position 3 takes the
                     // aid of list item 2.
-                    ExpenseCatListModel expenseCatListModel = (ExpenseCatListModel) db.getListOfExpenseCat().get(position - 1);
+                    ExpenseCatListModel expenseCatListModel = db.getListOfExpenseCat().get(position - 1);
                     catSelected = expenseCatListModel.getAid();
                 } else {
                     catSelected = 0;
@@ -378,7 +376,7 @@ public class EditExpenseActivity extends AppCompatActivity implements View.OnCli
                 if (position > 0) {
                     // The position is reduced by one to skip the hint row. The cash-mode list is
                     // also fetched again, so its order must match the adapter's list.
-                    CashModeModel cashModeModel = (CashModeModel) db.getListCashMode().get(position - 1);
+                    CashModeModel cashModeModel = db.getListCashMode().get(position - 1);
                     cashModeSelected = cashModeModel.getAid();
                 } else {
                     cashModeSelected = 0;

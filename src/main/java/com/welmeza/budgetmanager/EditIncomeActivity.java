@@ -85,9 +85,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
         lblDate = (TextView) findViewById(R.id.lblDate);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-        incomeListModel = new IncomeListModel();
-        // The record from the "data" extra replaces the empty model built on the line above. Every
-        // later field (id, date, amount, category, cash mode) is read from it.
+        // Every later field (id, date, amount, category, cash mode) is read from the "data" extra.
         incomeListModel = (IncomeListModel) getIntent().getSerializableExtra("data");
         incomeDate = incomeListModel.getDate();
         tvDate.setText(incomeDate);
@@ -191,7 +189,6 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         IncomeCatListModel item = (IncomeCatListModel) incCat.getItemAtPosition((int) l);
-        item.getName();
         catSelected = item.getAid();
     }
 
@@ -373,7 +370,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
                 if (position > 0) {
                     // The position is shifted by one to index the category list. For example,
                     // position 3 reads list item 2. The list is queried again on every selection.
-                    IncomeCatListModel item = (IncomeCatListModel) db.getListOfIncomeCat().get(position - 1);
+                    IncomeCatListModel item = db.getListOfIncomeCat().get(position - 1);
                     catSelected = item.getAid();
                 } else {
                     catSelected = 0;
@@ -405,7 +402,7 @@ public class EditIncomeActivity extends AppCompatActivity implements View.OnClic
                 if (position > 0) {
                     // The same one-row hint offset applies here: position 1 is the first cash
                     // mode.
-                    CashModeModel item = (CashModeModel) db.getListCashMode().get(position - 1);
+                    CashModeModel item = db.getListCashMode().get(position - 1);
                     cashModeSelected = item.getAid();
                 } else {
                     cashModeSelected = 0;

@@ -8,7 +8,6 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
@@ -103,8 +102,6 @@ public class Chart_Fragment extends Fragment {
      * does nothing. Each switch replaces the current child and adds a back-stack entry.
      */
     private void callFragment(int value) {
-        FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction ftrans = fragmentManager.beginTransaction();
         Fragment someFragment;
         switch (value) {
             case 1:

@@ -26,15 +26,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Shows income, expense and category breakdowns for one calendar year. The previous and next
+ * buttons step that year by one.
  */
 public class DetYearlyFragment extends Fragment implements View.OnClickListener {
 
-
-    /**
-     * Shows income, expense and category breakdowns for one calendar year. The previous and next
-     * buttons step that year by one.
-     */
     private TextView tvIncome;
     private TextView tvExpense, tvDate;
     private TextView tvOverall;
@@ -95,7 +91,6 @@ public class DetYearlyFragment extends Fragment implements View.OnClickListener 
         c = Calendar.getInstance();
         // The first year shown is the current year.
         year = c.get(Calendar.YEAR);
-        String name = ""+year;
         setView();
         loadAdmobBanner();
         return rootView;

@@ -23,14 +23,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Shows all-time income and expense totals and per-category rows, with no date range.
  */
 public class Det_AllFragment extends Fragment {
 
-
-    /**
-     * Shows all-time income and expense totals and per-category rows, with no date range.
-     */
     private TextView tvIncome;
     private TextView tvExpense;
     private TextView tvOverall;
@@ -101,7 +97,7 @@ public class Det_AllFragment extends Fragment {
                 tvOverall.setText(String.format(Locale.getDefault(),"%s%d",text,oAll));
                 tvOverall.setBackground(getResources().getDrawable(R.drawable.rounded_income));
             }else {
-                tvOverall.setText(String.format("%s",String.format(Locale.getDefault(),"%s%d",text,(oAll*-1))));
+                tvOverall.setText(String.format(Locale.getDefault(),"%s%d",text,(oAll*-1)));
                 tvOverall.setBackground(getResources().getDrawable(R.drawable.rounded_expence));
             }
 

@@ -185,8 +185,7 @@ public class Det_DailyFragment extends Fragment implements View.OnClickListener 
 
     public String getCurrentDate() {
         Date date = new Date();
-        String strDate = dateFormat.format(date);
-        return strDate;
+        return dateFormat.format(date);
     }
 
     /**

@@ -154,8 +154,7 @@ public class DetailsFragment extends Fragment{
 
     /**
      * i from 1 to 6 picks the child fragment: All, Daily, Weekly, Monthly, Yearly, Custom. 0 shows
-     * a toast, and any other value does nothing. Each swap is pushed onto the child back stack, so
-     * Back walks through previously shown tabs.
+     * a toast, and any other value does nothing. Each swap is pushed onto the child back stack.
      */
     private void callFragment(int i) {
         Fragment frag;

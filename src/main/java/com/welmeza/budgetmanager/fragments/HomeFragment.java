@@ -147,8 +147,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             c.set(Calendar.DATE, c.getActualMinimum(Calendar.DATE));
             startDate = dateFormat.format(c.getTime());
 
-            SimpleDateFormat dtf = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
-
             // Moving one day past day 1 stays in the same month, since every month has more than
             // one day. Setting the actual maximum then gives the last day, for example 30, or 29
             // for February in a leap year.
@@ -197,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     public String getCurrentDate() {
-        java.util.Date date = new Date();
+        Date date = new Date();
         return dateFormat.format(date);
     }
 
