@@ -172,11 +172,11 @@ public class DetYearlyFragment extends Fragment implements View.OnClickListener 
      */
     private void setYearRange() {
         c.set(Calendar.YEAR,year);
-        c.set(Calendar.MONTH,0);
+        c.set(Calendar.MONTH,Calendar.JANUARY);
         c.set(Calendar.DAY_OF_MONTH,1);
         startDate = dateFormat.format(c.getTime());
         c.set(Calendar.YEAR,year);
-        c.set(Calendar.MONTH,11);
+        c.set(Calendar.MONTH,Calendar.DECEMBER);
         c.set(Calendar.DAY_OF_MONTH,31);
         endDate = dateFormat.format(c.getTime());
     }
