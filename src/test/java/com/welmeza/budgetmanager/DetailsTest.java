@@ -21,7 +21,7 @@ import java.util.Locale;
 public class DetailsTest extends AppTestCase {
 
     private void store(boolean income, int amount, int categoryId, Calendar date) {
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date.getTime());
+        String day = format("yyyy-MM-dd", date);
         db.checkForCats();
         db.open();
         if (income) {
